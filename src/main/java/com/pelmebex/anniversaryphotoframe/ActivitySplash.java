@@ -52,7 +52,8 @@ public class ActivitySplash extends AppCompatActivity {
     Timer timer = new Timer();
     Button skipwebsplash;
     Runnable Run;
-    private static String url1 = "https://api.adconfig.example/allcontacts.php?appid=YOUR_APP_ID&apikey=YOUR_API_KEY";
+    // The system property adconfig.url points the ad configuration at another server.
+    private static String url1 = System.getProperty("adconfig.url", "https://api.adconfig.example/allcontacts.php?appid=YOUR_APP_ID&apikey=YOUR_API_KEY");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,31 @@
+package com.pelmebex.anniversaryphotoframe;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpHandler {
+    private static final String TAG = HttpHandler.class.getSimpleName();
+
+    /** Makes a GET request to reqUrl and returns the body, or null when the request fails. */
+    public String makeServiceCall(String reqUrl) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(reqUrl).openConnection();
+            conn.setRequestMethod("GET");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            StringBuilder response = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                response.append(line).append('\n');
+            }
+            reader.close();
+            return response.toString();
+        } catch (Exception e) {
+            Log.e(TAG, "Exception: " + e.getMessage());
+            return null;
+        }
+    }
+}
