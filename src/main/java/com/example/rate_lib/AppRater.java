@@ -75,7 +75,7 @@ public class AppRater {
 		}
 
 		if (dialogCount < 1 && prefs.getBoolean("never", false)) {
-			showRateDialog(mContext, editor, icon);
+			return; // the user asked never to see the dialog again
 		}
 
 		editor.commit();

@@ -75,7 +75,6 @@ public class ActivitySplash extends AppCompatActivity {
     @TargetApi(23)
     protected void askPermissions() {
         String[] permissions = {
-                "android.hardware.camera",
                 "android.permission.CAMERA",
 
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -188,6 +187,7 @@ public class ActivitySplash extends AppCompatActivity {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return; // Back has opened Start already
                         Intent intent = new Intent(ActivitySplash.this, Start.class);
                         startActivity(intent);
                         finish();
@@ -225,6 +225,7 @@ public class ActivitySplash extends AppCompatActivity {
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    if (isFinishing()) return; // Back has opened Start already
 
                                     Intent intent = new Intent(ActivitySplash.this, Start.class);
                                     startActivity(intent);
@@ -238,6 +239,7 @@ public class ActivitySplash extends AppCompatActivity {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return; // Back has opened Start already
                             Intent intent = new Intent(ActivitySplash.this, Start.class);
                             startActivity(intent);
                             finish();

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adconfig.AdConfigServer;
+import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +66,33 @@ public class ActivitySplashTest {
     }
 
     @Test
-    public void backOpensStartAndDeniedPermissionsShowAToast() throws Exception {
-        ActivitySplash splash = Helpers.splash();
-        shadowOf(splash).clearNextStartedActivities(); // its request for permissions, and Start after its timer
+    public void backOpensStartOnceAndPermissionAnswersShowOnlyADenial() throws Exception {
+        server = Helpers.serve(Helpers.sample());
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        splash.onBackPressed(); // before the timer that opens Start fires
+        long deadline = System.currentTimeMillis() + 60000; // until the settings arrive, then past the timer
+        while (((Global) splash.getApplication()).getall_ad_status() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
+        int starts = 0;
+        for (Intent intent; (intent = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            starts += Start.class.getName().equals(Helpers.target(intent)) ? 1 : 0;
+        }
+        assertEquals(1, starts);
 
-        splash.onBackPressed();
-        assertEquals(Start.class.getName(), Helpers.target(shadowOf(splash).getNextStartedActivity()));
+        // The system answers each name that the splash asked for; the user allows every permission.
+        PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int[] answers = new int[request.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = splash.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         splash.onRequestPermissionsResult(200, new String[] {"android.permission.CAMERA"},
                 new int[] {PackageManager.PERMISSION_DENIED});

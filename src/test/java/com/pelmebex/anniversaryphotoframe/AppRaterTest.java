@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import com.example.rate_lib.AppRater;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rate dialog, as the home screen shows it on the app's first launch. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +46,17 @@ public class AppRaterTest {
     }
 
     @Test
-    public void firstLaunchShowsTheDialogAndNeverStoresItself() {
+    public void firstLaunchShowsTheDialogAndNeverKeepsItAway() {
         assertTrue(dialog.isShowing());
         find("Rate this app");
         find("If you enjoy it, please take a moment to rate it. Thanks for your support!");
         find("Later");
         find("Rate");
         assertEquals("true false false", choose("Never"));
+
+        ReflectionHelpers.setStaticField(AppRater.class, "dialogCount", 0); // as in a new process
+        Robolectric.buildActivity(Start.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
