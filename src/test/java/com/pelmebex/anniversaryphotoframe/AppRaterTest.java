@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import com.example.rate_lib.AppRater;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
+import com.example.rate_lib.AppRater;
 
 import java.util.ArrayList;
 
