@@ -31,7 +31,7 @@ public class AppRater {
 		 APP_PNAME = mContext.getPackageName();
 		 Log.e("PACKKK",APP_PNAME);
 		 
-		 prefs = mContext.getSharedPreferences("apprater", 0);
+		 prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		 editor = prefs.edit();
 
 		// Increment launch counter

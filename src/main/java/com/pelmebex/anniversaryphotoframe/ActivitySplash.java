@@ -69,10 +69,10 @@ public class ActivitySplash extends AppCompatActivity {
 
 
     protected boolean shouldAskPermissions() {
-        return (android.os.Build.VERSION.SDK_INT > 22);
+        return (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
-    @TargetApi(23)
+    @TargetApi(android.os.Build.VERSION_CODES.M)
     protected void askPermissions() {
         String[] permissions = {
                 "android.permission.CAMERA",

@@ -49,7 +49,7 @@ public class Start extends Activity {
      */
     int clickcount = 0;
     @SuppressLint("SetJavaScriptEnabled")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onCreate(Bundle savedInstanceState) {
