@@ -202,7 +202,7 @@ public class ActivitySplash extends AppCompatActivity {
                         @Override
                         @SuppressLint("SetJavaScriptEnabled")
                         public void run() {
-                            mWebView.loadData(String.valueOf(Html.fromHtml((String.valueOf(home_full_ad1)))), "text/html", "UTF-8");
+                            mWebView.loadData(String.valueOf(Html.fromHtml(String.valueOf(home_full_ad1))), "text/html", "UTF-8");
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             mWebView.setLayoutParams(params);

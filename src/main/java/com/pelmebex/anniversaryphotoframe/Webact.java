@@ -26,7 +26,6 @@ public class Webact extends AppCompatActivity {
         mywebview = (WebView) findViewById(R.id.butonfull);
 
         skipweb = (Button) findViewById(R.id.skipweb);
-        skipweb=(Button)findViewById(R.id.skipweb);
         final Global application = (Global) getApplicationContext();
         String all_ad_status = application.getall_ad_status();
         String full_inner_ad_stat = application.getfull_inner_ad_stat();
